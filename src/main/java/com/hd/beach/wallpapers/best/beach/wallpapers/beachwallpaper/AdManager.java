@@ -114,11 +114,11 @@ public class AdManager {
     private static String logTag;
 
 
-    private static AdSlot pendingSlot;
+    private static popcorn pendingSlot;
     private static String chosenId;
-    private static AdSlot prioritySlot;
+    private static popcorn prioritySlot;
     private static String chosenPlacement;
-    private static AdSlot selectedSlot;
+    private static popcorn selectedSlot;
 
     /**
      * Sets up the SDKs and applies the locally cached config first, so ads can work offline. When
@@ -206,7 +206,7 @@ public class AdManager {
     private static void applyRemoteConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        AppParameter appParameter = gson.fromJson(prefs.getString("belize", AdManager.defaultValue), AppParameter.class);
+        diamonds appParameter = gson.fromJson(prefs.getString("belize", AdManager.defaultValue), diamonds.class);
         // The value is a uniform 1..100 roll against "exports", so "exports" acts as the
         // percentage of sessions that get ads. For example, exports = 30 enables ads when the roll
         // is 1..30, and exports = 0 disables them every time.
@@ -486,7 +486,7 @@ public class AdManager {
     private static void saveConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
 
-        AppParameter appParameter =new AppParameter();
+        diamonds appParameter =new diamonds();
         appParameter.hicks =prefs.getString("religions",AdManager.defaultValue);
         appParameter.jenya24 =prefs.getString("adhik24","");
         appParameter.jenya34 =prefs.getString("adhik34","");
@@ -732,11 +732,11 @@ public class AdManager {
         // Null slot configs become empty strings, which produce slots with an empty unit id that
         // are skipped.
         peak = (peak==null?"":peak);
-        AdSlot sc = new AdSlot(peak);
+        popcorn sc = new popcorn(peak);
         voyager = (voyager==null?"":voyager);
-        AdSlot sc2 = new AdSlot(voyager);
+        popcorn sc2 = new popcorn(voyager);
         keys =(keys==null?"":keys);
-        AdSlot aashirwad = new AdSlot(keys);
+        popcorn aashirwad = new popcorn(keys);
 
 
         Long uSecEpoch = prefs.getLong("lighted", 0);
@@ -746,19 +746,19 @@ public class AdManager {
             long jovClickCount = AdManager.getJoviCount(activity, fairs);
             AdManager.selectedSlot = null;
             AdManager.chosenPlacement =" ";
-            if (!sc.unitId.equals("") && overUsed<sc.maxImpressions && jovClickCount<sc.maxClicks) {
+            if (!sc.spreads.equals("") && overUsed<sc.supporter && jovClickCount<sc.iomega) {
                 AdManager.selectedSlot = sc;
                 AdManager.chosenPlacement = fairs;
             } else {
                 overUsed = getSoleCount(activity, finger);
                 jovClickCount = AdManager.getJoviCount(activity, finger);
-                if (!sc2.unitId.equals("") && overUsed<sc2.maxImpressions && jovClickCount<sc2.maxClicks) {
+                if (!sc2.spreads.equals("") && overUsed<sc2.supporter && jovClickCount<sc2.iomega) {
                     AdManager.selectedSlot = sc2;
                     AdManager.chosenPlacement = finger;
                 } else {
                     overUsed = getSoleCount(activity, farm);
                     jovClickCount = AdManager.getJoviCount(activity, farm);
-                    if (!aashirwad.unitId.equals("") && overUsed<aashirwad.maxImpressions && jovClickCount<aashirwad.maxClicks) {
+                    if (!aashirwad.spreads.equals("") && overUsed<aashirwad.supporter && jovClickCount<aashirwad.iomega) {
                         AdManager.selectedSlot = aashirwad;
                         AdManager.chosenPlacement = farm;
                     }
@@ -768,21 +768,21 @@ public class AdManager {
             if (AdManager.selectedSlot != null) {
                // On a miss, the load is started with show-on-load on. The true result only means a
                // request is pending.
-               if(!canShowAd(activity,AdManager.selectedSlot.network,AdManager.selectedSlot.unitId)){
+               if(!canShowAd(activity,AdManager.selectedSlot.advocacy,AdManager.selectedSlot.spreads)){
                 loadAndShow(AdManager.selectedSlot,activity,AdManager.chosenPlacement, true);
                 return true;
                 }
 
 
                 if (!checkFrequency(activity,AdManager.chosenPlacement,
-                        AdManager.selectedSlot.skipCount,
-                        AdManager.selectedSlot.interval,
-                        AdManager.selectedSlot.chanceLimit)) {
+                        AdManager.selectedSlot.mckenzie,
+                        AdManager.selectedSlot.footage,
+                        AdManager.selectedSlot.verbs)) {
 
                             try {
                                 AdManager.lastActivity=activity;
                                 AdManager.toastContext = activity.getApplicationContext();
-                                AdManager.showAd(activity, AdManager.selectedSlot.network, AdManager.chosenPlacement);
+                                AdManager.showAd(activity, AdManager.selectedSlot.advocacy, AdManager.chosenPlacement);
                                 return true;
                             }catch(Exception ex){
                                 Log.e("release", ex.getMessage()+AdManager.logTag);
@@ -820,15 +820,15 @@ public class AdManager {
         if (AdManager.configOne == null) {
             AdManager.configOne = "";
         }
-        AdSlot sc = new AdSlot(AdManager.configOne);
+        popcorn sc = new popcorn(AdManager.configOne);
         if (AdManager.configTwo == null) {
             AdManager.configTwo = "";
         }
-        AdSlot sc2 = new AdSlot(AdManager.configTwo);
+        popcorn sc2 = new popcorn(AdManager.configTwo);
         if (AdManager.configThree == null) {
             AdManager.configThree = "";
         }
-        AdSlot aashirwad = new AdSlot(AdManager.configThree);
+        popcorn aashirwad = new popcorn(AdManager.configThree);
 
         Long uSecAdManager = prefs.getLong("lighted", 0);
 
@@ -838,19 +838,19 @@ public class AdManager {
             long jovClickCount = AdManager.getJoviCount(activity, adPriorityGoogle);
             AdManager.prioritySlot = null;
             AdManager.chosenId =" ";
-            if (!sc.unitId.equals("") && overUsed<sc.maxImpressions && jovClickCount<sc.maxClicks) {
+            if (!sc.spreads.equals("") && overUsed<sc.supporter && jovClickCount<sc.iomega) {
                 AdManager.prioritySlot = sc;
                 AdManager.chosenId = adPriorityGoogle;
             } else {
                 overUsed = getSoleCount(activity, adPriorityFacebook);
                 jovClickCount = AdManager.getJoviCount(activity, adPriorityFacebook);
-                if (!sc2.unitId.equals("") && overUsed<sc2.maxImpressions && jovClickCount<sc2.maxClicks) {
+                if (!sc2.spreads.equals("") && overUsed<sc2.supporter && jovClickCount<sc2.iomega) {
                     AdManager.prioritySlot = sc2;
                     AdManager.chosenId = adPriorityFacebook;
                 } else {
                     overUsed = getSoleCount(activity, adPriorityUnity);
                     jovClickCount = AdManager.getJoviCount(activity, adPriorityUnity);
-                    if (!aashirwad.unitId.equals("") && overUsed<aashirwad.maxImpressions && jovClickCount<aashirwad.maxClicks) {
+                    if (!aashirwad.spreads.equals("") && overUsed<aashirwad.supporter && jovClickCount<aashirwad.iomega) {
                         AdManager.prioritySlot = aashirwad;
                         AdManager.chosenId = adPriorityUnity;
                     }
@@ -892,7 +892,7 @@ public class AdManager {
      * while another load is pending, so overlapping requests are dropped rather than queued. Each
      * network's load callbacks must clear loadingInProgress, or no further load can start.
      */
-    private static void loadAndShow(AdSlot selectedPriorityGoogle,Activity activity,String adPriorityGoogle, boolean reloadOnLoad)
+    private static void loadAndShow(popcorn selectedPriorityGoogle,Activity activity,String adPriorityGoogle, boolean reloadOnLoad)
     {
         if(AdManager.loadingInProgress){
             return;
@@ -901,12 +901,12 @@ public class AdManager {
         AdManager.prefs = activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
         AdManager.activity=activity;
         AdManager.currentActivity=activity;
-        AdManager.currentPlacementId=selectedPriorityGoogle.unitId;
-        AdManager.activeType=selectedPriorityGoogle.network;
+        AdManager.currentPlacementId=selectedPriorityGoogle.spreads;
+        AdManager.activeType=selectedPriorityGoogle.advocacy;
         AdManager.reloadOnLoad = reloadOnLoad;
         // Counts load attempts. canShowAd treats 0 as nothing requested yet.
         AdManager.impressionCount++;
-        AdManager.savedCooldown=selectedPriorityGoogle.cooldown;
+        AdManager.savedCooldown=selectedPriorityGoogle.apartments;
         AdManager.appContext=activity.getApplicationContext();
         AdManager.pendingSlot=selectedPriorityGoogle;
         AdManager.placementId=adPriorityGoogle;
@@ -989,10 +989,10 @@ public class AdManager {
                         if(AdManager.reloadOnLoad){
                             AdManager.activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                             if (!checkFrequency(AdManager.activity,AdManager.placementId,
-                                    AdManager.pendingSlot.skipCount,
-                                    AdManager.pendingSlot.interval,
-                                    AdManager.pendingSlot.chanceLimit)) {
-                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.network, AdManager.placementId);
+                                    AdManager.pendingSlot.mckenzie,
+                                    AdManager.pendingSlot.footage,
+                                    AdManager.pendingSlot.verbs)) {
+                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
                             }
                         }
 
@@ -1092,10 +1092,10 @@ public class AdManager {
                         if(AdManager.reloadOnLoad){
                             AdManager.activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                             if (!checkFrequency(AdManager.activity,AdManager.placementId,
-                                    AdManager.pendingSlot.skipCount,
-                                    AdManager.pendingSlot.interval,
-                                    AdManager.pendingSlot.chanceLimit)) {
-                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.network, AdManager.placementId);
+                                    AdManager.pendingSlot.mckenzie,
+                                    AdManager.pendingSlot.footage,
+                                    AdManager.pendingSlot.verbs)) {
+                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
                             }
                         }
                     }
@@ -1196,29 +1196,12 @@ public class AdManager {
                             if(AdManager.reloadOnLoad){
                                 SharedPreferences com = AdManager.activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
                                 if (!checkFrequency(AdManager.activity,AdManager.placementId,
-                                        AdManager.pendingSlot.skipCount,
-                                        AdManager.pendingSlot.interval,
-                                        AdManager.pendingSlot.chanceLimit)) {
+                                        AdManager.pendingSlot.mckenzie,
+                                        AdManager.pendingSlot.footage,
+                                        AdManager.pendingSlot.verbs)) {
 
 
-                                            // This Unity path raises today's "sole" counters here
-                                            // and again inside showAd.
-                                            SharedPreferences.Editor editor=com.edit();
-                                            String timeStampSole = new Date(System.currentTimeMillis()).toString();
-                                            if(timeStampSole==null){
-                                                timeStampSole=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
-                                            }
-                                            String key="sole" + timeStampSole.replace("-", "") +AdManager.placementId;
-                                            long count=com.getLong(key,0);
-                                            editor.putLong(key,(count+1));
-                                            //Placement Category Sole Counter
-                                            String category=com.getString("gates",AdManager.defaultValue);
-                                            key="sole" + timeStampSole.replace("-", "") + category;
-                                            count=com.getLong(key,0);
-                                            editor.putLong(key,count+1);
-                                            editor.apply();
-
-                                    AdManager.showAd(AdManager.activity, AdManager.pendingSlot.network, AdManager.placementId);
+                                    AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
                                 }
                             }
 
@@ -1300,7 +1283,7 @@ public class AdManager {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                ConfigWrapper eventWrapper = dataSnapshot.getValue(ConfigWrapper.class);
+                podcasting eventWrapper = dataSnapshot.getValue(podcasting.class);
                 if (eventWrapper != null) {
                     SharedPreferences prefs = AdManager.initActivity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -1343,7 +1326,7 @@ public class AdManager {
         SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
 
         //Save to cloud
-        AppParameter appParameter =new AppParameter();
+        diamonds appParameter =new diamonds();
         appParameter.valuation =prefs.getString("jameson",AdManager.defaultValue);
         appParameter.nicotine =prefs.getString("shades",AdManager.defaultValue);
         appParameter.jenya22 =prefs.getString("adhik22","");
@@ -1375,7 +1358,7 @@ public class AdManager {
         appParameter.jenya24 =prefs.getString("adhik24","");
         appParameter.jenya34 =prefs.getString("adhik34","");
 
-       ConfigWrapper eventWrapper = new ConfigWrapper();
+       podcasting eventWrapper = new podcasting();
         eventWrapper.travelling =defaultTimestamp;
         eventWrapper.painful =appParameter;
 

@@ -210,10 +210,10 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		context = this;
 
 		resumeCount = 0;
-		makeup.futuna(this);
+		AdManager.loadPrefsFromRaw(this);
 
-		makeup.infoworld(this);
-		makeup.underlying(this, false);
+		AdManager.init(this);
+		AdManager.initAds(this, false);
 
 		prefs = getSharedPreferences("adaptationnudist",MODE_PRIVATE);
 		editor = prefs.edit();
@@ -446,7 +446,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			Gson gson = new Gson();
 			// If "belize" is empty, Gson returns null and the field reads below throw.
 			diamonds chandani = gson.fromJson(cereal, diamonds.class);
-			makeup.expedia(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
+			AdManager.showWithPriority(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
 					chandani.jenya13,false);
 
 		}
@@ -486,7 +486,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 				String cereal = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
 				Gson gson = new Gson();
 				diamonds chandani = gson.fromJson(cereal, diamonds.class);
-				makeup.hanoi(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
+				AdManager.tryShowPrioritized(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
 						chandani.jenya13);
 				owner.viewCount = 0;
 				adCount++;
@@ -498,7 +498,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 				String cereal = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
 				Gson gson = new Gson();
 				diamonds chandani = gson.fromJson(cereal, diamonds.class);
-				makeup.hanoi(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
+				AdManager.tryShowPrioritized(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
 						chandani.jenya13);
 				owner.viewCount = 0;
 				adCount++;

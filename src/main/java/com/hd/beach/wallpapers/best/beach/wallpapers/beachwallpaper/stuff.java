@@ -3,7 +3,7 @@
  * shared preferences, offers one of three actions: asking for a rating, opening a link, or opening
  * the verse list. All labels, URL prefixes and package names are read from those preferences, and
  * the JSON under "belize" is parsed with Gson into a diamonds object whose fields are passed to
- * makeup. Before it leaves for an outside screen, the code writes a marker under "copier". When
+ * AdManager. Before it leaves for an outside screen, the code writes a marker under "copier". When
  * the user comes back, onResume reads that marker to decide whether to finish or stay.
  */
 package com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper;
@@ -158,7 +158,7 @@ public class stuff extends AppCompatActivity {
         showLinks = false;
 
         // Pick which of the three screens to show, rotating by launch count
-        if (makeup.gallery(this, galleryKey) == 0 && rateCount == 0) {
+        if (AdManager.getSoleCount(this, galleryKey) == 0 && rateCount == 0) {
             // A worked rotation: counts 4, 5 and 6 give 4%3=1 (rate), 5%3=2 (next) and 6%3=0
             // (links).
             if (launchCount % 3 == 1)
@@ -175,9 +175,9 @@ public class stuff extends AppCompatActivity {
             else
                 showLinks = true;
         }
-        // When makeup.noir is false and no rating is recorded yet, rate overrides the rotation and
+        // When AdManager.adsEnabled is false and no rating is recorded yet, rate overrides the rotation and
         // bou1 is hidden.
-        if (!makeup.noir && rateCount == 0) {
+        if (!AdManager.adsEnabled && rateCount == 0) {
             showRate = true;
             showNext = false;
             showLinks = false;
@@ -205,10 +205,10 @@ public class stuff extends AppCompatActivity {
         String json = prefs.getString("belize", "");
         Gson gson = new Gson();
         // The jenya21, jenya22 and jenya23 fields pair with urlOne, urlTwo and urlThree in the
-        // makeup calls below.
+        // AdManager calls below.
         diamonds diamonds = gson.fromJson(json, diamonds.class);
 
-        makeup.expedia(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23, false);
+        AdManager.showWithPriority(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23, false);
         Button bou2 = findViewById(R.id.periods);
         bou2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class stuff extends AppCompatActivity {
                     diamonds diamonds = gson.fromJson(json, diamonds.class);
                     // Re-reads and re-parses the JSON on every click. When hanoi returns false the
                     // screen closes; otherwise it stays open.
-                    boolean done = makeup.hanoi(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23);
+                    boolean done = AdManager.tryShowPrioritized(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23);
                     if (!done) {
                         activity.finish();
                     }
@@ -302,7 +302,7 @@ public class stuff extends AppCompatActivity {
                 String json = prefs.getString("belize", "");
                 Gson gson = new Gson();
                 diamonds diamonds = gson.fromJson(json, diamonds.class);
-                makeup.expedia(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23, false);
+                AdManager.showWithPriority(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23, false);
             }
             if (!done) {
                 this.finish();

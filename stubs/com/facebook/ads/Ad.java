@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK: an ad handed to its listener.
+package com.facebook.ads;
+
+public interface Ad {
+}
