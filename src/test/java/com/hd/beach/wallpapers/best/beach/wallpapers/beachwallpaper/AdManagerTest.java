@@ -149,11 +149,17 @@ public class AdManagerTest {
         newer.travelling = prefs().getLong("spite", 0) + 1;
         newer.painful = new Gson().fromJson(prefs().getString("belize", ""), diamonds.class);
         newer.painful.exports = 0;
-        FirebaseDatabase.getInstance().getReference(path).setValue(newer);
-        launch();
-        assertEquals(newer.travelling, prefs().getLong("spite", 0));
-        assertEquals(0, new Gson().fromJson(prefs().getString("belize", ""), diamonds.class).exports);
-        assertFalse(AdManager.adsEnabled);
+        DatabaseReference node = FirebaseDatabase.getInstance().getReference(path);
+        node.setValue(newer);
+        try {
+            launch();
+            assertEquals(newer.travelling, prefs().getLong("spite", 0));
+            assertEquals(0, new Gson().fromJson(prefs().getString("belize", ""), diamonds.class).exports);
+            assertFalse(AdManager.adsEnabled);
+        } finally {
+            // The database replacement lives as long as the process: leave no config for other tests.
+            node.setValue(null);
+        }
     }
 
     @Test
