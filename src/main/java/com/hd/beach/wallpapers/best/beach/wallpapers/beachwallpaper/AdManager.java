@@ -1199,8 +1199,6 @@ public class AdManager {
                                         AdManager.pendingSlot.mckenzie,
                                         AdManager.pendingSlot.footage,
                                         AdManager.pendingSlot.verbs)) {
-
-
                                     AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
                                 }
                             }
