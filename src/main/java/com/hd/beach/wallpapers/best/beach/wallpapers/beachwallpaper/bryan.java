@@ -220,7 +220,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 
 		blank = "";
 		quotesValue = prefs.getString("quotes","");
-		pillarsValue = prefs.getString("pillars",blank);
+		pillarsValue = prefs.getString("fairs",blank);
 
 		marinoValue = prefs.getString("marino",blank);
 		resourceType = prefs.getString("tended",blank);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Gallery;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -68,14 +70,20 @@ public class AdManagerTest {
     }
 
     @Test
-    public void loadErrorsCapThePlacementForTheDayAndMoveToTheNextNetwork() throws Exception {
-        Activity activity = launch().get();
-        assertTrue(AdManager.showWithPriority(activity, "one", "10,3,0,0,1,101,admob,not-an-id",
-                "two", "10,3,0,0,1,101,facebook,no-fill", "three", UNITY, true));
+    public void aGalleryLoadErrorCapsItsPlacementForTheDayAndMovesToTheThirdSlot() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        diamonds slots = new Gson().fromJson(prefs().getString("belize", ""), diamonds.class);
+        slots.jenya12 = "10,3,0,0,1,101,facebook,no-fill";
+        prefs().edit().putString("belize", new Gson().toJson(slots)).putLong(today("sole", prefs().getString("early", "")), 10).apply();
+        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(9999, sole("one"));
-        assertEquals(9999, sole("two"));
-        assertEquals(1, sole("three"));
+        assertEquals(9999, sole(prefs().getString("pillars", "")));
+        Gallery gallery = controller.get().findViewById(R.id.eyewear);
+        for (int i = 0; i < 33; i++) {
+            gallery.getAdapter().getView(i % 5, null, gallery);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sole(prefs().getString("fairs", "")));
     }
 
     @Test
