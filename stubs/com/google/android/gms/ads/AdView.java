@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's banner: a plain view showing a solid placeholder;
-// loadAd only records the request, nothing is fetched.
+// loadAd fetches nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,14 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdRequest lastRequest;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(255, 193, 7));
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
     }
 }

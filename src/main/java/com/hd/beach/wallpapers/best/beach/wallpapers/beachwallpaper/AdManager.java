@@ -1194,7 +1194,6 @@ public class AdManager {
                             AdManager.unityLoaded=true;
                             AdManager.loadingInProgress =false;
                             if(AdManager.reloadOnLoad){
-                                SharedPreferences com = AdManager.activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
                                 if (!checkFrequency(AdManager.activity,AdManager.placementId,
                                         AdManager.pendingSlot.mckenzie,
                                         AdManager.pendingSlot.footage,

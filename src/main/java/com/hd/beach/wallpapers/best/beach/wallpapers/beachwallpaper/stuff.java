@@ -228,8 +228,8 @@ public class stuff extends AppCompatActivity {
                     String json = prefs.getString("belize", "");
                     Gson gson = new Gson();
                     diamonds diamonds = gson.fromJson(json, diamonds.class);
-                    // Re-reads and re-parses the JSON on every click. When hanoi returns false the
-                    // screen closes; otherwise it stays open.
+                    // Re-reads and re-parses the JSON on every click. When tryShowPrioritized returns
+                    // false the screen closes; otherwise it stays open.
                     boolean done = AdManager.tryShowPrioritized(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23);
                     if (!done) {
                         activity.finish();
@@ -258,7 +258,7 @@ public class stuff extends AppCompatActivity {
                 if(showRate) {
                     getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE).edit().putString("copier", rateTag).apply();
                     // Raising "lighted" makes later launches use the two-way rotation and skip the
-                    // noir override.
+                    // AdManager.adsEnabled override.
                     getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE).edit().putLong("lighted", rateCount+1).apply();
                     String msg = getPackageName();
                     // Below Lollipop the in-app review is not attempted, and the store page opens
@@ -293,7 +293,7 @@ public class stuff extends AppCompatActivity {
             SharedPreferences prefs = this.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
             String s = prefs.getString("copier", "");
             // If "copier" holds initialCopy, defaultCopy or rateTag, the screen finishes. Any
-            // other value calls expedia again and keeps the screen open.
+            // other value calls showWithPriority again and keeps the screen open.
             if (s.equals(initialCopy) || s.equals(defaultCopy) || s.equals(rateTag)) {
             } else {
                 done = true;
