@@ -1,5 +1,6 @@
 package com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper;
 
+import static com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper.GalleryJobsTest.browsePastTheFirstAdMark;
 import static com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper.GalleryJobsTest.launch;
 import static com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper.GalleryJobsTest.prefs;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.Gallery;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -78,11 +78,7 @@ public class AdManagerTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9999, sole(prefs().getString("pillars", "")));
-        Gallery gallery = controller.get().findViewById(R.id.eyewear);
-        for (int i = 0; i < 33; i++) {
-            gallery.getAdapter().getView(i % 5, null, gallery);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        browsePastTheFirstAdMark(controller.get().findViewById(R.id.eyewear));
         assertEquals(1, sole(prefs().getString("fairs", "")));
     }
 

@@ -104,9 +104,8 @@ public class FollowUpJobsTest {
         tap(screen, R.id.sectors);
         assertEquals(1, AdManager.getSoleCount(screen, category));
         assertFalse(screen.isFinishing());
-        String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         for (String placement : new String[] {"rainbow", "creole", "roland"}) {
-            prefs().edit().putLong("sole" + today + prefs().getString(placement, ""), 9999).apply();
+            prefs().edit().putLong(AdManagerTest.today("sole", prefs().getString(placement, "")), 9999).apply();
         }
         tap(screen, R.id.sectors);
         assertTrue(screen.isFinishing());

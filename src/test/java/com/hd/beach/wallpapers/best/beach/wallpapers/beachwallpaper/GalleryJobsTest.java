@@ -74,6 +74,14 @@ public class GalleryJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Asks the gallery for 33 thumbnails, one past the count at which it first asks for an ad. */
+    static void browsePastTheFirstAdMark(Gallery gallery) {
+        for (int i = 0; i < 33; i++) {
+            gallery.getAdapter().getView(i % 5, null, gallery);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void forgetDextersLastRequest() throws Exception {
         Field instance = Dexter.class.getDeclaredField("instance");
@@ -109,10 +117,7 @@ public class GalleryJobsTest {
 
         String category = prefs().getString("gates", "");
         assertEquals(0, AdManager.getSoleCount(activity, category));
-        for (int i = 0; i < 33; i++) {
-            gallery.getAdapter().getView(i % 5, null, gallery);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        browsePastTheFirstAdMark(gallery);
         assertEquals(1, AdManager.getSoleCount(activity, category));
     }
 
