@@ -1,6 +1,7 @@
 // Stand-in for the Audience Network SDK's interstitial: a well-formed placement id
 // (<digits>_<digits>) loads, anything else fails with error 1001 (no fill); a show calls the
-// callbacks of a displayed and closed ad. Answers come on the main thread; nothing is drawn.
+// callbacks of a displayed and closed ad; a destroyed ad calls nothing more. Answers come on the
+// main thread; nothing is drawn.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -16,6 +17,11 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public InterstitialLoadConfigBuilder buildLoadAdConfig() {
         return new InterstitialLoadConfigBuilder();
     }
@@ -23,6 +29,9 @@ public class InterstitialAd implements Ad {
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (placementId != null && placementId.matches("\\d+_\\d+")) {
                 loaded = true;
                 listener.onAdLoaded(this);
@@ -42,6 +51,9 @@ public class InterstitialAd implements Ad {
         }
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             listener.onInterstitialDisplayed(this);
             listener.onLoggingImpression(this);
             listener.onInterstitialDismissed(this);

@@ -915,6 +915,9 @@ public class AdManager {
             //Reset the state of previously loaded ads
             AdManager.admobInterstitial =null;
             AdManager.admobLoaded=false;
+            if (AdManager.facebookInterstitial != null) {
+                AdManager.facebookInterstitial.destroy();
+            }
             AdManager.facebookInterstitial =null;
             AdManager.unityShowListener =null;
             AdManager.unityLoaded=false;
@@ -1052,12 +1055,14 @@ public class AdManager {
                         // Interstitial dismissed callback
                         AdManager.showInProgress=false;
                         AdManager.facebookInterstitial =null;
+                        ad.destroy();
 
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         AdManager.facebookInterstitial =null;
+                        ad.destroy();
                         AdManager.loadingInProgress=false;
                         AdManager.showInProgress=false;
                         System.out.println((adError.getErrorMessage()));
@@ -1139,8 +1144,8 @@ public class AdManager {
             } else if (AdManager.activeType.equals(AdManager.unityType)) {
                 //The unit id holds "gameId#placement"
                 String[] matches = AdManager.currentPlacementId.split("#");
-                // A unit id without exactly one "#" leaves both fields empty and starts no Unity
-                // load. loadingInProgress then stays set until init runs again.
+                // A unit id without exactly one "#" leaves both fields empty, starts no Unity
+                // load and clears loadingInProgress.
                 AdManager.unityGameId = "";
                 AdManager.unityPlacement = "";
                 if(matches.length==2){
@@ -1182,8 +1187,9 @@ public class AdManager {
                         @Override
                         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                             // Ad flow complete callback
-                            // Ad status reset
+                            // Ad status reset; the shown ad is used up, so the next request loads again.
                             AdManager.showInProgress=false;
+                            AdManager.unityLoaded=false;
                         }
 
                     }; //Unity Show Listener
@@ -1231,9 +1237,12 @@ public class AdManager {
                             AdManager.unityGameId,
                             false,
                             iUnityAdsInitializationListener);
+                } else {
+                    AdManager.loadingInProgress=false;
                 }
 
             } else {
+                AdManager.loadingInProgress=false;
                 if(debugMode) {
                     Toast toast = Toast.makeText(AdManager.appContext, AdManager.appContext.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE).getString("vegan",AdManager.defaultValue), Toast.LENGTH_LONG);
                     toast.show();
@@ -1241,6 +1250,7 @@ public class AdManager {
             }
 
         } catch (Exception ex) {
+            AdManager.loadingInProgress=false;
             System.out.println(ex.getMessage());
             Log.e("release", ex.getMessage()+AdManager.logTag);
             if(debugMode) {

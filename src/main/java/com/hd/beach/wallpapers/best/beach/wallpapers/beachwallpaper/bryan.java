@@ -99,10 +99,10 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			outstream.close();
 		} catch (Exception e) {
 			System.err.println(e.toString());
+			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 
-		// The chooser is started even when the write threw, so the target may get a URI to an
-		// empty row.
 		share.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(Intent.createChooser(share, "Share Image"));
 	}
@@ -167,9 +167,10 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 
 	/**
 	 * Saves under the public Downloads directory, or under a subfolder of it when path has text
-	 * other than spaces. An existing file with the same name is replaced.
+	 * other than spaces. An existing file with the same name is replaced. Returns false when the
+	 * file could not be written.
 	 */
-	private void saveBitmap(Bitmap bitmap, String name, String path) {
+	private boolean saveBitmap(Bitmap bitmap, String name, String path) {
 		File fDownloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		String fSaveDirPath = fDownloadDir.getAbsolutePath();
 		if (path != null && !path.equals("") && !path.trim().equals("")) {
@@ -194,7 +195,10 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 	}
 
 
@@ -410,8 +414,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 						.withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
 						.withListener(new MultiplePermissionsListener() {
 							@Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-								if (report.areAllPermissionsGranted()) {
-									saveBitmap(bitmap2, name, "");
+								if (report.areAllPermissionsGranted() && saveBitmap(bitmap2, name, "")) {
 									SharedPreferences prefs = context.getSharedPreferences("adaptationnudist", MODE_PRIVATE);
 									SharedPreferences.Editor editor = prefs.edit();
 									editor.putString("webring",prefs.getString("siraj",blank) + name);

@@ -25,16 +25,14 @@ public class popcorn
 	}
 
 	/**
-	 * Takes a comma-separated line with at least 8 fields, and spaces are removed from every
-	 * field. Any other shape leaves all fields at zero or empty.
+	 * Takes a comma-separated line with at least 8 fields, the first six numeric, and spaces are
+	 * removed from every field. Any other shape leaves all fields at zero or empty.
 	 */
 	public popcorn(String registers) {
 		String[] vars = registers.split(",");
 
 		if (vars.length > 7){
-			// Fields 3 and 4 are only checked for being non-empty, and field 5 is not checked at
-			// all, so non-numeric text there makes parseLong throw.
-			if (isNumeric(vars[0].replace(" ","")) && isNumeric(vars[1].replace(" ","")) && isNumeric(vars[2].replace(" ","")) && !vars[3].replace(" ","").equals("") && !vars[4].replace(" ","").equals("")){
+			if (isNumeric(vars[0].replace(" ","")) && isNumeric(vars[1].replace(" ","")) && isNumeric(vars[2].replace(" ","")) && isNumeric(vars[3].replace(" ","")) && isNumeric(vars[4].replace(" ","")) && isNumeric(vars[5].replace(" ",""))){
 				this.supporter = Long.parseLong(vars[0].replace(" ",""));
 				this.iomega = Long.parseLong(vars[1].replace(" ",""));
 				this.apartments = Long.parseLong(vars[2].replace(" ",""));

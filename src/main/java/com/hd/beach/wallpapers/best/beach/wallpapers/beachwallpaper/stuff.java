@@ -324,10 +324,6 @@ public class stuff extends AppCompatActivity {
                 final Task<Void> flow = mgr.launchReviewFlow(activity, info);
                 flow.addOnCompleteListener(complete -> {
                 });
-            } else {
-                // requireNonNull throws if the failed task carries no exception.
-                Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
-                neutron(activity, msg);
             }
         });
         request.addOnFailureListener(error1 -> {

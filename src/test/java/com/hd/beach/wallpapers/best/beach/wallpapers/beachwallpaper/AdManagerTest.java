@@ -57,6 +57,10 @@ public class AdManagerTest {
         assertEquals(0, sole("two"));
         assertEquals(1, sole("three"));
         assertEquals(1, sole(prefs().getString("gates", "")));
+        // The shown Unity ad is used up: the next request for it loads again.
+        Method ready = AdManager.class.getDeclaredMethod("canShowAd", Activity.class, String.class, String.class);
+        ready.setAccessible(true);
+        assertFalse((Boolean) ready.invoke(null, activity, "unity", "5#Placement"));
     }
 
     @Test
@@ -106,7 +110,7 @@ public class AdManagerTest {
         assertEquals(50, slot.verbs);
         assertEquals("admob", slot.advocacy);
         assertEquals("ca-app-pub-1/2", slot.spreads);
-        for (String bad : new String[] {"4,2,30,1,1,50,admob", "x,2,30,1,1,50,admob,id", ""}) {
+        for (String bad : new String[] {"4,2,30,1,1,50,admob", "x,2,30,1,1,50,admob,id", "4,2,30,x,1,50,admob,id", "4,2,30,1,1, ,admob,id", ""}) {
             popcorn empty = new popcorn(bad);
             assertEquals("", empty.spreads);
             assertEquals(0, empty.supporter);

@@ -5,6 +5,7 @@ import static com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper.Galle
 import static com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper.GalleryJobsTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class FollowUpJobsTest {
         // The in-app review is not to be had here, so the store's web page of this app opens.
         Intent store = tap(screen, R.id.prudent);
         assertEquals(Uri.parse(prefs().getString("abhisumat", "") + screen.getPackageName()), store.getData());
+        assertNull(nextStarted());
         assertEquals(1, prefs().getLong("lighted", 0));
         Button back = screen.findViewById(R.id.sectors);
         assertEquals("BACK", back.getText().toString());
