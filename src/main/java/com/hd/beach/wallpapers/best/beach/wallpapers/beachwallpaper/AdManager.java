@@ -114,11 +114,11 @@ public class AdManager {
     private static String logTag;
 
 
-    private static popcorn pendingSlot;
+    private static AdSlot pendingSlot;
     private static String chosenId;
-    private static popcorn prioritySlot;
+    private static AdSlot prioritySlot;
     private static String chosenPlacement;
-    private static popcorn selectedSlot;
+    private static AdSlot selectedSlot;
 
     /**
      * Sets up the SDKs and applies the locally cached config first, so ads can work offline. When
@@ -206,7 +206,7 @@ public class AdManager {
     private static void applyRemoteConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        diamonds appParameter = gson.fromJson(prefs.getString("belize", AdManager.defaultValue), diamonds.class);
+        AppParameter appParameter = gson.fromJson(prefs.getString("belize", AdManager.defaultValue), AppParameter.class);
         // The value is a uniform 1..100 roll against "exports", so "exports" acts as the
         // percentage of sessions that get ads. For example, exports = 30 enables ads when the roll
         // is 1..30, and exports = 0 disables them every time.
@@ -486,7 +486,7 @@ public class AdManager {
     private static void saveConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
 
-        diamonds appParameter =new diamonds();
+        AppParameter appParameter =new AppParameter();
         appParameter.hicks =prefs.getString("religions",AdManager.defaultValue);
         appParameter.jenya24 =prefs.getString("adhik24","");
         appParameter.jenya34 =prefs.getString("adhik34","");
@@ -732,11 +732,11 @@ public class AdManager {
         // Null slot configs become empty strings, which produce slots with an empty unit id that
         // are skipped.
         peak = (peak==null?"":peak);
-        popcorn sc = new popcorn(peak);
+        AdSlot sc = new AdSlot(peak);
         voyager = (voyager==null?"":voyager);
-        popcorn sc2 = new popcorn(voyager);
+        AdSlot sc2 = new AdSlot(voyager);
         keys =(keys==null?"":keys);
-        popcorn aashirwad = new popcorn(keys);
+        AdSlot aashirwad = new AdSlot(keys);
 
 
         Long uSecEpoch = prefs.getLong("lighted", 0);
@@ -746,19 +746,19 @@ public class AdManager {
             long jovClickCount = AdManager.getJoviCount(activity, fairs);
             AdManager.selectedSlot = null;
             AdManager.chosenPlacement =" ";
-            if (!sc.spreads.equals("") && overUsed<sc.supporter && jovClickCount<sc.iomega) {
+            if (!sc.unitId.equals("") && overUsed<sc.maxImpressions && jovClickCount<sc.maxClicks) {
                 AdManager.selectedSlot = sc;
                 AdManager.chosenPlacement = fairs;
             } else {
                 overUsed = getSoleCount(activity, finger);
                 jovClickCount = AdManager.getJoviCount(activity, finger);
-                if (!sc2.spreads.equals("") && overUsed<sc2.supporter && jovClickCount<sc2.iomega) {
+                if (!sc2.unitId.equals("") && overUsed<sc2.maxImpressions && jovClickCount<sc2.maxClicks) {
                     AdManager.selectedSlot = sc2;
                     AdManager.chosenPlacement = finger;
                 } else {
                     overUsed = getSoleCount(activity, farm);
                     jovClickCount = AdManager.getJoviCount(activity, farm);
-                    if (!aashirwad.spreads.equals("") && overUsed<aashirwad.supporter && jovClickCount<aashirwad.iomega) {
+                    if (!aashirwad.unitId.equals("") && overUsed<aashirwad.maxImpressions && jovClickCount<aashirwad.maxClicks) {
                         AdManager.selectedSlot = aashirwad;
                         AdManager.chosenPlacement = farm;
                     }
@@ -768,21 +768,21 @@ public class AdManager {
             if (AdManager.selectedSlot != null) {
                // On a miss, the load is started with show-on-load on. The true result only means a
                // request is pending.
-               if(!canShowAd(activity,AdManager.selectedSlot.advocacy,AdManager.selectedSlot.spreads)){
+               if(!canShowAd(activity,AdManager.selectedSlot.network,AdManager.selectedSlot.unitId)){
                 loadAndShow(AdManager.selectedSlot,activity,AdManager.chosenPlacement, true);
                 return true;
                 }
 
 
                 if (!checkFrequency(activity,AdManager.chosenPlacement,
-                        AdManager.selectedSlot.mckenzie,
-                        AdManager.selectedSlot.footage,
-                        AdManager.selectedSlot.verbs)) {
+                        AdManager.selectedSlot.skipCount,
+                        AdManager.selectedSlot.interval,
+                        AdManager.selectedSlot.chanceLimit)) {
 
                             try {
                                 AdManager.lastActivity=activity;
                                 AdManager.toastContext = activity.getApplicationContext();
-                                AdManager.showAd(activity, AdManager.selectedSlot.advocacy, AdManager.chosenPlacement);
+                                AdManager.showAd(activity, AdManager.selectedSlot.network, AdManager.chosenPlacement);
                                 return true;
                             }catch(Exception ex){
                                 Log.e("release", ex.getMessage()+AdManager.logTag);
@@ -820,15 +820,15 @@ public class AdManager {
         if (AdManager.configOne == null) {
             AdManager.configOne = "";
         }
-        popcorn sc = new popcorn(AdManager.configOne);
+        AdSlot sc = new AdSlot(AdManager.configOne);
         if (AdManager.configTwo == null) {
             AdManager.configTwo = "";
         }
-        popcorn sc2 = new popcorn(AdManager.configTwo);
+        AdSlot sc2 = new AdSlot(AdManager.configTwo);
         if (AdManager.configThree == null) {
             AdManager.configThree = "";
         }
-        popcorn aashirwad = new popcorn(AdManager.configThree);
+        AdSlot aashirwad = new AdSlot(AdManager.configThree);
 
         Long uSecAdManager = prefs.getLong("lighted", 0);
 
@@ -838,19 +838,19 @@ public class AdManager {
             long jovClickCount = AdManager.getJoviCount(activity, adPriorityGoogle);
             AdManager.prioritySlot = null;
             AdManager.chosenId =" ";
-            if (!sc.spreads.equals("") && overUsed<sc.supporter && jovClickCount<sc.iomega) {
+            if (!sc.unitId.equals("") && overUsed<sc.maxImpressions && jovClickCount<sc.maxClicks) {
                 AdManager.prioritySlot = sc;
                 AdManager.chosenId = adPriorityGoogle;
             } else {
                 overUsed = getSoleCount(activity, adPriorityFacebook);
                 jovClickCount = AdManager.getJoviCount(activity, adPriorityFacebook);
-                if (!sc2.spreads.equals("") && overUsed<sc2.supporter && jovClickCount<sc2.iomega) {
+                if (!sc2.unitId.equals("") && overUsed<sc2.maxImpressions && jovClickCount<sc2.maxClicks) {
                     AdManager.prioritySlot = sc2;
                     AdManager.chosenId = adPriorityFacebook;
                 } else {
                     overUsed = getSoleCount(activity, adPriorityUnity);
                     jovClickCount = AdManager.getJoviCount(activity, adPriorityUnity);
-                    if (!aashirwad.spreads.equals("") && overUsed<aashirwad.supporter && jovClickCount<aashirwad.iomega) {
+                    if (!aashirwad.unitId.equals("") && overUsed<aashirwad.maxImpressions && jovClickCount<aashirwad.maxClicks) {
                         AdManager.prioritySlot = aashirwad;
                         AdManager.chosenId = adPriorityUnity;
                     }
@@ -892,7 +892,7 @@ public class AdManager {
      * while another load is pending, so overlapping requests are dropped rather than queued. Each
      * network's load callbacks must clear loadingInProgress, or no further load can start.
      */
-    private static void loadAndShow(popcorn selectedPriorityGoogle,Activity activity,String adPriorityGoogle, boolean reloadOnLoad)
+    private static void loadAndShow(AdSlot selectedPriorityGoogle,Activity activity,String adPriorityGoogle, boolean reloadOnLoad)
     {
         if(AdManager.loadingInProgress){
             return;
@@ -901,12 +901,12 @@ public class AdManager {
         AdManager.prefs = activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
         AdManager.activity=activity;
         AdManager.currentActivity=activity;
-        AdManager.currentPlacementId=selectedPriorityGoogle.spreads;
-        AdManager.activeType=selectedPriorityGoogle.advocacy;
+        AdManager.currentPlacementId=selectedPriorityGoogle.unitId;
+        AdManager.activeType=selectedPriorityGoogle.network;
         AdManager.reloadOnLoad = reloadOnLoad;
         // Counts load attempts. canShowAd treats 0 as nothing requested yet.
         AdManager.impressionCount++;
-        AdManager.savedCooldown=selectedPriorityGoogle.apartments;
+        AdManager.savedCooldown=selectedPriorityGoogle.cooldown;
         AdManager.appContext=activity.getApplicationContext();
         AdManager.pendingSlot=selectedPriorityGoogle;
         AdManager.placementId=adPriorityGoogle;
@@ -992,10 +992,10 @@ public class AdManager {
                         if(AdManager.reloadOnLoad){
                             AdManager.activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                             if (!checkFrequency(AdManager.activity,AdManager.placementId,
-                                    AdManager.pendingSlot.mckenzie,
-                                    AdManager.pendingSlot.footage,
-                                    AdManager.pendingSlot.verbs)) {
-                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
+                                    AdManager.pendingSlot.skipCount,
+                                    AdManager.pendingSlot.interval,
+                                    AdManager.pendingSlot.chanceLimit)) {
+                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.network, AdManager.placementId);
                             }
                         }
 
@@ -1097,10 +1097,10 @@ public class AdManager {
                         if(AdManager.reloadOnLoad){
                             AdManager.activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                             if (!checkFrequency(AdManager.activity,AdManager.placementId,
-                                    AdManager.pendingSlot.mckenzie,
-                                    AdManager.pendingSlot.footage,
-                                    AdManager.pendingSlot.verbs)) {
-                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
+                                    AdManager.pendingSlot.skipCount,
+                                    AdManager.pendingSlot.interval,
+                                    AdManager.pendingSlot.chanceLimit)) {
+                                AdManager.showAd(AdManager.activity, AdManager.pendingSlot.network, AdManager.placementId);
                             }
                         }
                     }
@@ -1201,10 +1201,10 @@ public class AdManager {
                             AdManager.loadingInProgress =false;
                             if(AdManager.reloadOnLoad){
                                 if (!checkFrequency(AdManager.activity,AdManager.placementId,
-                                        AdManager.pendingSlot.mckenzie,
-                                        AdManager.pendingSlot.footage,
-                                        AdManager.pendingSlot.verbs)) {
-                                    AdManager.showAd(AdManager.activity, AdManager.pendingSlot.advocacy, AdManager.placementId);
+                                        AdManager.pendingSlot.skipCount,
+                                        AdManager.pendingSlot.interval,
+                                        AdManager.pendingSlot.chanceLimit)) {
+                                    AdManager.showAd(AdManager.activity, AdManager.pendingSlot.network, AdManager.placementId);
                                 }
                             }
 
@@ -1290,7 +1290,7 @@ public class AdManager {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                podcasting eventWrapper = dataSnapshot.getValue(podcasting.class);
+                ConfigWrapper eventWrapper = dataSnapshot.getValue(ConfigWrapper.class);
                 if (eventWrapper != null) {
                     SharedPreferences prefs = AdManager.initActivity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -1333,7 +1333,7 @@ public class AdManager {
         SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
 
         //Save to cloud
-        diamonds appParameter =new diamonds();
+        AppParameter appParameter =new AppParameter();
         appParameter.valuation =prefs.getString("jameson",AdManager.defaultValue);
         appParameter.nicotine =prefs.getString("shades",AdManager.defaultValue);
         appParameter.jenya22 =prefs.getString("adhik22","");
@@ -1365,7 +1365,7 @@ public class AdManager {
         appParameter.jenya24 =prefs.getString("adhik24","");
         appParameter.jenya34 =prefs.getString("adhik34","");
 
-       podcasting eventWrapper = new podcasting();
+       ConfigWrapper eventWrapper = new ConfigWrapper();
         eventWrapper.travelling =defaultTimestamp;
         eventWrapper.painful =appParameter;
 

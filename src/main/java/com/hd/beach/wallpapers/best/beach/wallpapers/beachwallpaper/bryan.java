@@ -448,7 +448,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			String cereal = prefs.getString("belize", "");
 			Gson gson = new Gson();
 			// If "belize" is empty, Gson returns null and the field reads below throw.
-			diamonds chandani = gson.fromJson(cereal, diamonds.class);
+			AppParameter chandani = gson.fromJson(cereal, AppParameter.class);
 			AdManager.showWithPriority(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
 					chandani.jenya13,false);
 
@@ -488,7 +488,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 
 				String cereal = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
 				Gson gson = new Gson();
-				diamonds chandani = gson.fromJson(cereal, diamonds.class);
+				AppParameter chandani = gson.fromJson(cereal, AppParameter.class);
 				AdManager.tryShowPrioritized(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
 						chandani.jenya13);
 				owner.viewCount = 0;
@@ -500,7 +500,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 
 				String cereal = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
 				Gson gson = new Gson();
-				diamonds chandani = gson.fromJson(cereal, diamonds.class);
+				AppParameter chandani = gson.fromJson(cereal, AppParameter.class);
 				AdManager.tryShowPrioritized(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
 						chandani.jenya13);
 				owner.viewCount = 0;

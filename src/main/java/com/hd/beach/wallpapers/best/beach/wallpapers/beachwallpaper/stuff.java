@@ -2,7 +2,7 @@
  * Runs a prompt screen that, from a launch counter and a rate count kept in the "adaptationnudist"
  * shared preferences, offers one of three actions: asking for a rating, opening a link, or opening
  * the verse list. All labels, URL prefixes and package names are read from those preferences, and
- * the JSON under "belize" is parsed with Gson into a diamonds object whose fields are passed to
+ * the JSON under "belize" is parsed with Gson into an AppParameter object whose fields are passed to
  * AdManager. Before it leaves for an outside screen, the code writes a marker under "copier". When
  * the user comes back, onResume reads that marker to decide whether to finish or stay.
  */
@@ -206,9 +206,9 @@ public class stuff extends AppCompatActivity {
         Gson gson = new Gson();
         // The jenya21, jenya22 and jenya23 fields pair with urlOne, urlTwo and urlThree in the
         // AdManager calls below.
-        diamonds diamonds = gson.fromJson(json, diamonds.class);
+        AppParameter appParameter = gson.fromJson(json, AppParameter.class);
 
-        AdManager.showWithPriority(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23, false);
+        AdManager.showWithPriority(activity, urlOne, appParameter.jenya21, urlTwo, appParameter.jenya22, urlThree, appParameter.jenya23, false);
         Button bou2 = findViewById(R.id.periods);
         bou2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,10 +227,10 @@ public class stuff extends AppCompatActivity {
                     SharedPreferences prefs = getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                     String json = prefs.getString("belize", "");
                     Gson gson = new Gson();
-                    diamonds diamonds = gson.fromJson(json, diamonds.class);
+                    AppParameter appParameter = gson.fromJson(json, AppParameter.class);
                     // Re-reads and re-parses the JSON on every click. When tryShowPrioritized returns
                     // false the screen closes; otherwise it stays open.
-                    boolean done = AdManager.tryShowPrioritized(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23);
+                    boolean done = AdManager.tryShowPrioritized(activity, urlOne, appParameter.jenya21, urlTwo, appParameter.jenya22, urlThree, appParameter.jenya23);
                     if (!done) {
                         activity.finish();
                     }
@@ -301,8 +301,8 @@ public class stuff extends AppCompatActivity {
             if (done) {
                 String json = prefs.getString("belize", "");
                 Gson gson = new Gson();
-                diamonds diamonds = gson.fromJson(json, diamonds.class);
-                AdManager.showWithPriority(activity, urlOne, diamonds.jenya21, urlTwo, diamonds.jenya22, urlThree, diamonds.jenya23, false);
+                AppParameter appParameter = gson.fromJson(json, AppParameter.class);
+                AdManager.showWithPriority(activity, urlOne, appParameter.jenya21, urlTwo, appParameter.jenya22, urlThree, appParameter.jenya23, false);
             }
             if (!done) {
                 this.finish();

@@ -76,7 +76,7 @@ public class AdManagerTest {
     @Test
     public void aGalleryLoadErrorCapsItsPlacementForTheDayAndMovesToTheThirdSlot() throws Exception {
         ActivityController<? extends Activity> controller = launch();
-        diamonds slots = new Gson().fromJson(prefs().getString("belize", ""), diamonds.class);
+        AppParameter slots = new Gson().fromJson(prefs().getString("belize", ""), AppParameter.class);
         slots.jenya12 = "10,3,0,0,1,101,facebook,no-fill";
         prefs().edit().putString("belize", new Gson().toJson(slots)).putLong(today("sole", prefs().getString("early", "")), 10).apply();
         controller.pause().resume();
@@ -101,19 +101,19 @@ public class AdManagerTest {
 
     @Test
     public void slotStringsParseInOrderOrGiveAnEmptySlot() {
-        popcorn slot = new popcorn(" 4, 2,30,1,0,50,AdMob ,ca-app-pub-1/2");
-        assertEquals(4, slot.supporter);
-        assertEquals(2, slot.iomega);
-        assertEquals(30, slot.apartments);
-        assertEquals(1, slot.mckenzie);
-        assertEquals(1, slot.footage);
-        assertEquals(50, slot.verbs);
-        assertEquals("admob", slot.advocacy);
-        assertEquals("ca-app-pub-1/2", slot.spreads);
+        AdSlot slot = new AdSlot(" 4, 2,30,1,0,50,AdMob ,ca-app-pub-1/2");
+        assertEquals(4, slot.maxImpressions);
+        assertEquals(2, slot.maxClicks);
+        assertEquals(30, slot.cooldown);
+        assertEquals(1, slot.skipCount);
+        assertEquals(1, slot.interval);
+        assertEquals(50, slot.chanceLimit);
+        assertEquals("admob", slot.network);
+        assertEquals("ca-app-pub-1/2", slot.unitId);
         for (String bad : new String[] {"4,2,30,1,1,50,admob", "x,2,30,1,1,50,admob,id", "4,2,30,x,1,50,admob,id", "4,2,30,1,1, ,admob,id", ""}) {
-            popcorn empty = new popcorn(bad);
-            assertEquals("", empty.spreads);
-            assertEquals(0, empty.supporter);
+            AdSlot empty = new AdSlot(bad);
+            assertEquals("", empty.unitId);
+            assertEquals(0, empty.maxImpressions);
         }
     }
 
@@ -133,12 +133,12 @@ public class AdManagerTest {
         assertTrue((Boolean) check.invoke(null, activity, "spot", 2L, 3L, 40L));
     }
 
-    static podcasting read(String path) {
-        podcasting[] found = new podcasting[1];
+    static ConfigWrapper read(String path) {
+        ConfigWrapper[] found = new ConfigWrapper[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(podcasting.class);
+                found[0] = snapshot.getValue(ConfigWrapper.class);
             }
 
             @Override
@@ -153,16 +153,16 @@ public class AdManagerTest {
     public void newerRemoteConfigIsCachedAndAppliedAtTheNextStart() throws Exception {
         launch();
         String path = prefs().getString("tomatoes", "") + prefs().getString("losers", "");
-        podcasting newer = new podcasting();
+        ConfigWrapper newer = new ConfigWrapper();
         newer.travelling = prefs().getLong("spite", 0) + 1;
-        newer.painful = new Gson().fromJson(prefs().getString("belize", ""), diamonds.class);
+        newer.painful = new Gson().fromJson(prefs().getString("belize", ""), AppParameter.class);
         newer.painful.exports = 0;
         DatabaseReference node = FirebaseDatabase.getInstance().getReference(path);
         node.setValue(newer);
         try {
             launch();
             assertEquals(newer.travelling, prefs().getLong("spite", 0));
-            assertEquals(0, new Gson().fromJson(prefs().getString("belize", ""), diamonds.class).exports);
+            assertEquals(0, new Gson().fromJson(prefs().getString("belize", ""), AppParameter.class).exports);
             assertFalse(AdManager.adsEnabled);
         } finally {
             // The database replacement lives as long as the process: leave no config for other tests.
@@ -177,7 +177,7 @@ public class AdManagerTest {
         DatabaseReference node = FirebaseDatabase.getInstance().getReference(path);
         node.setValue(null);
         launch();
-        podcasting uploaded = read(path);
+        ConfigWrapper uploaded = read(path);
         assertEquals(prefs().getLong("spite", -1), uploaded.travelling);
         assertEquals(prefs().getString("adhik11", null), uploaded.painful.jenya11);
         assertTrue(AdManager.adsEnabled);

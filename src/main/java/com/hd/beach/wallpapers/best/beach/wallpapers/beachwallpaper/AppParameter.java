@@ -4,7 +4,7 @@ package com.hd.beach.wallpapers.best.beach.wallpapers.beachwallpaper;
  * Filled by Gson from the JSON held in the "belize" preference; fields that are missing from the
  * JSON stay null or 0.
  */
-public class diamonds {
+public class AppParameter {
 
         public String cycling;
         public String hicks;
@@ -39,6 +39,6 @@ public class diamonds {
         /**
          * Gson uses this no-argument constructor.
          */
-        public diamonds() {}
+        public AppParameter() {}
 
 }
