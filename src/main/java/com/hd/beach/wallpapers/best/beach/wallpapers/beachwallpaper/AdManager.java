@@ -173,7 +173,7 @@ public class AdManager {
                      AdManager.serverTimestamp = dataSnapshot.getValue(Long.class);
                      if ( AdManager.serverTimestamp == null) {
                         uploadDefaultConfig(AdManager.initActivity);
-                        AdManager.serverTimestamp = new Long(AdManager.defaultTimestamp);
+                        AdManager.serverTimestamp = AdManager.defaultTimestamp;
                     } //if
                      // Only a strictly newer server version triggers a download. Equal versions
                      // keep the cache.
@@ -216,21 +216,19 @@ public class AdManager {
         } else {
             AdManager.adsEnabled = true;
         }
-        String adhik = prefs.getString("swift", AdManager.defaultValue);
+        String debugValue = prefs.getString("swift", AdManager.defaultValue);
         // Debug toasts are enabled only when the config's "valuation" matches the bundled "swift"
         // value.
-        if (appParameter.valuation.equals(adhik)) {
+        if (appParameter.valuation.equals(debugValue)) {
             AdManager.debugMode = true;
         } else {
             AdManager.debugMode = false;
         }
 
 
-        String torchDownloadImageId=prefs.getString("pillars",AdManager.defaultValue);
-        String finger=prefs.getString("fairs",AdManager.defaultValue);
+        String pillarsValue=prefs.getString("pillars",AdManager.defaultValue);
+        String fairsValue=prefs.getString("fairs",AdManager.defaultValue);
 
-        String torchL1=appParameter.jenya12;
-        String torchL2=appParameter.jenya13;
 
 
         // Argument order is id, slot config for each of the three networks, then the reload flag.
@@ -239,11 +237,11 @@ public class AdManager {
                 prefs.getString("early",AdManager.defaultValue),
                 appParameter.jenya11,
 
-                torchDownloadImageId,
-                torchL1,
+                pillarsValue,
+                appParameter.jenya12,
 
-                finger,
-                torchL2
+                fairsValue,
+                appParameter.jenya13
                 ,forceReload);
 
 
@@ -580,13 +578,13 @@ public class AdManager {
         AdManager.placementKey=placementKey;
         try {
 
-            String IS_SHOW_SHIMMER = prefs.getString("sparc", AdManager.defaultValue);
+            String marker = prefs.getString("sparc", AdManager.defaultValue);
             if (impressionProvider.equals(AdManager.admobType)) {
 
                 if (AdManager.admobInterstitial != null) {
                     // Copies the "sparc" value to "copier" on every attempt, even when the show is
                     // then skipped because one is running.
-                    prefs.edit().putString("copier", IS_SHOW_SHIMMER).apply();
+                    prefs.edit().putString("copier", marker).apply();
                     if (AdManager.showInProgress) {
                         return;
                     }
@@ -605,8 +603,8 @@ public class AdManager {
                     long count=prefs.getLong(key,0);
                     editor.putLong(key,(count+1));
                     //Placement Category Sole Counter
-                    String com=prefs.getString("gates",AdManager.defaultValue);
-                    key="sole" + timeStampSole.replace("-", "") + com;
+                    String category=prefs.getString("gates",AdManager.defaultValue);
+                    key="sole" + timeStampSole.replace("-", "") + category;
                     count=prefs.getLong(key,0);
                     editor.putLong(key,count+1);
                     editor.apply();
@@ -616,7 +614,7 @@ public class AdManager {
             } else if (impressionProvider.equals(AdManager.facebookType)) {
 
                 if (AdManager.facebookInterstitial != null) {
-                    prefs.edit().putString("copier", IS_SHOW_SHIMMER).apply();
+                    prefs.edit().putString("copier", marker).apply();
                     if (AdManager.showInProgress) {
                         return;
                     }
@@ -631,8 +629,8 @@ public class AdManager {
                     long count=prefs.getLong(key,0);
                     editor.putLong(key,(count+1));
                     //Placement Category Sole Counter
-                    String com=prefs.getString("gates",AdManager.defaultValue);
-                    key="sole" + timeStampSole.replace("-", "") + com;
+                    String category=prefs.getString("gates",AdManager.defaultValue);
+                    key="sole" + timeStampSole.replace("-", "") + category;
                     count=prefs.getLong(key,0);
                     editor.putLong(key,count+1);
                     editor.apply();
@@ -640,7 +638,7 @@ public class AdManager {
                     AdManager.facebookInterstitial.show();
                 } //if (AdManager.facebookInterstitial != null)
             } else if (impressionProvider.equals(AdManager.unityType)) {
-                prefs.edit().putString("copier", IS_SHOW_SHIMMER).apply();
+                prefs.edit().putString("copier", marker).apply();
                 if (AdManager.showInProgress) {
                     return;
                 }
@@ -655,8 +653,8 @@ public class AdManager {
                 long count=prefs.getLong(key,0);
                 editor.putLong(key,(count+1));
                 //Placement Category Sole Counter
-                String com=prefs.getString("gates",AdManager.defaultValue);
-                key="sole" + timeStampSole.replace("-", "") + com;
+                String category=prefs.getString("gates",AdManager.defaultValue);
+                key="sole" + timeStampSole.replace("-", "") + category;
                 count=prefs.getLong(key,0);
                 editor.putLong(key,count+1);
                 editor.apply();
@@ -692,23 +690,22 @@ public class AdManager {
          * interval = 3 qualify calls 3, 6, 9 and so on. An interval of 0 throws
          * ArithmeticException, and null arguments throw on unboxing.
          */
-        private static Boolean checkFrequency(Activity activity, String realCurrent, Long skipCount, Long interval, Long chanceLimit) {
+        private static Boolean checkFrequency(Activity activity, String placement, Long skipCount, Long interval, Long chanceLimit) {
          SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String key = "further" + realCurrent;
-        Long sajata = prefs.getLong(key, 0);
-        sajata++;
+        String key = "further" + placement;
+        Long callCount = prefs.getLong(key, 0);
+        callCount++;
 
-        editor.putLong(key, sajata);
+        editor.putLong(key, callCount);
         editor.apply();
 
-        SharedPreferences com = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
-        key = "elephant" + realCurrent;
-        Long nuclear = com.getLong(key, 0);
+        key = "elephant" + placement;
+        Long roll = prefs.getLong(key, 0);
 
         // Subtracting one makes the first call after the skip count yield 0, so it qualifies.
-        Long diff = sajata - skipCount - 1; //Skipping the first ones
-        if (sajata > skipCount && (diff % interval == 0) && nuclear < chanceLimit) {
+        Long diff = callCount - skipCount - 1; //Skipping the first ones
+        if (callCount > skipCount && (diff % interval == 0) && roll < chanceLimit) {
             return false;
         }
         return true;
@@ -725,42 +722,39 @@ public class AdManager {
      * Otherwise it applies checkFrequency and shows. Returns true when a load or show was started,
      * not when an ad was actually displayed.
      */
-    public static boolean tryShowPrioritized(Activity activity, String fairs, String peak, String finger, String voyager, String farm, String keys) {
-        SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
+    public static boolean tryShowPrioritized(Activity activity, String placementOne, String slotOne, String placementTwo, String slotTwo, String placementThree, String slotThree) {
 
         AdManager.activity=activity;
         // Null slot configs become empty strings, which produce slots with an empty unit id that
         // are skipped.
-        peak = (peak==null?"":peak);
-        AdSlot sc = new AdSlot(peak);
-        voyager = (voyager==null?"":voyager);
-        AdSlot sc2 = new AdSlot(voyager);
-        keys =(keys==null?"":keys);
-        AdSlot aashirwad = new AdSlot(keys);
+        slotOne = (slotOne==null?"":slotOne);
+        AdSlot sc = new AdSlot(slotOne);
+        slotTwo = (slotTwo==null?"":slotTwo);
+        AdSlot sc2 = new AdSlot(slotTwo);
+        slotThree =(slotThree==null?"":slotThree);
+        AdSlot sc3 = new AdSlot(slotThree);
 
-
-        Long uSecEpoch = prefs.getLong("lighted", 0);
 
         if (AdManager.adsEnabled) {
-            long overUsed = getSoleCount(activity, fairs);
-            long jovClickCount = AdManager.getJoviCount(activity, fairs);
+            long overUsed = getSoleCount(activity, placementOne);
+            long jovClickCount = AdManager.getJoviCount(activity, placementOne);
             AdManager.selectedSlot = null;
             AdManager.chosenPlacement =" ";
             if (!sc.unitId.equals("") && overUsed<sc.maxImpressions && jovClickCount<sc.maxClicks) {
                 AdManager.selectedSlot = sc;
-                AdManager.chosenPlacement = fairs;
+                AdManager.chosenPlacement = placementOne;
             } else {
-                overUsed = getSoleCount(activity, finger);
-                jovClickCount = AdManager.getJoviCount(activity, finger);
+                overUsed = getSoleCount(activity, placementTwo);
+                jovClickCount = AdManager.getJoviCount(activity, placementTwo);
                 if (!sc2.unitId.equals("") && overUsed<sc2.maxImpressions && jovClickCount<sc2.maxClicks) {
                     AdManager.selectedSlot = sc2;
-                    AdManager.chosenPlacement = finger;
+                    AdManager.chosenPlacement = placementTwo;
                 } else {
-                    overUsed = getSoleCount(activity, farm);
-                    jovClickCount = AdManager.getJoviCount(activity, farm);
-                    if (!aashirwad.unitId.equals("") && overUsed<aashirwad.maxImpressions && jovClickCount<aashirwad.maxClicks) {
-                        AdManager.selectedSlot = aashirwad;
-                        AdManager.chosenPlacement = farm;
+                    overUsed = getSoleCount(activity, placementThree);
+                    jovClickCount = AdManager.getJoviCount(activity, placementThree);
+                    if (!sc3.unitId.equals("") && overUsed<sc3.maxImpressions && jovClickCount<sc3.maxClicks) {
+                        AdManager.selectedSlot = sc3;
+                        AdManager.chosenPlacement = placementThree;
                     }
                 }
             }
@@ -806,7 +800,6 @@ public class AdManager {
      * active network and unit are cleared, so canShowAd refuses every request.
      */
     public static boolean showWithPriority(Activity activity, String adPriorityGoogle, String autoloadGoogle, String adPriorityFacebook, String autoloadFacebook, String adPriorityUnity, String autoloadUnity,boolean reloadOnLoad) {
-        SharedPreferences prefs = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
         AdManager.idTwo=adPriorityFacebook;
         AdManager.configTwo=autoloadFacebook;
         AdManager.configThree=autoloadUnity;
@@ -828,9 +821,7 @@ public class AdManager {
         if (AdManager.configThree == null) {
             AdManager.configThree = "";
         }
-        AdSlot aashirwad = new AdSlot(AdManager.configThree);
-
-        Long uSecAdManager = prefs.getLong("lighted", 0);
+        AdSlot sc3 = new AdSlot(AdManager.configThree);
 
 
         if (AdManager.adsEnabled) {
@@ -850,8 +841,8 @@ public class AdManager {
                 } else {
                     overUsed = getSoleCount(activity, adPriorityUnity);
                     jovClickCount = AdManager.getJoviCount(activity, adPriorityUnity);
-                    if (!aashirwad.unitId.equals("") && overUsed<aashirwad.maxImpressions && jovClickCount<aashirwad.maxClicks) {
-                        AdManager.prioritySlot = aashirwad;
+                    if (!sc3.unitId.equals("") && overUsed<sc3.maxImpressions && jovClickCount<sc3.maxClicks) {
+                        AdManager.prioritySlot = sc3;
                         AdManager.chosenId = adPriorityUnity;
                     }
                 }
@@ -875,14 +866,13 @@ public class AdManager {
      * Today's click ("jovi") count for a placement, keyed the same way as the "sole" impression
      * count.
      */
-    private static long getJoviCount(Activity activity, String realCurrent) {
+    private static long getJoviCount(Activity activity, String placement) {
         SharedPreferences com = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
         String timeStampSole = new Date(System.currentTimeMillis()).toString();
         if(timeStampSole==null){
             timeStampSole=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         }
-        String key="jovi" + timeStampSole.replace("-", "") + realCurrent;
-        com = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
+        String key="jovi" + timeStampSole.replace("-", "") + placement;
         long count = com.getLong(key, 0);
         return count;
     }
@@ -990,7 +980,6 @@ public class AdManager {
                         // With show-on-load on, the frequency rule still applies, so a loaded ad
                         // may just wait for a later tryShowPrioritized.
                         if(AdManager.reloadOnLoad){
-                            AdManager.activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                             if (!checkFrequency(AdManager.activity,AdManager.placementId,
                                     AdManager.pendingSlot.skipCount,
                                     AdManager.pendingSlot.interval,
@@ -1095,7 +1084,6 @@ public class AdManager {
                         // Interstitial ad is loaded and ready to be displayed
                         AdManager.loadingInProgress = false;
                         if(AdManager.reloadOnLoad){
-                            AdManager.activity.getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE);
                             if (!checkFrequency(AdManager.activity,AdManager.placementId,
                                     AdManager.pendingSlot.skipCount,
                                     AdManager.pendingSlot.interval,
@@ -1265,14 +1253,13 @@ public class AdManager {
     * Today's impression count for a placement. Public so callers can check caps. The key matches
     * the one written by showAd.
     */
-   public static long getSoleCount(Activity activity, String realCurrent) {
+   public static long getSoleCount(Activity activity, String placement) {
         SharedPreferences com = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
         String timeStampSole = new Date(System.currentTimeMillis()).toString();
         if(timeStampSole==null){
             timeStampSole=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date());
         }
-        String key="sole" + timeStampSole.replace("-", "") +realCurrent;
-        com = activity.getSharedPreferences("adaptationnudist",Context.MODE_PRIVATE);
+        String key="sole" + timeStampSole.replace("-", "") +placement;
         long count = com.getLong(key, 0);
         return count;
     }
