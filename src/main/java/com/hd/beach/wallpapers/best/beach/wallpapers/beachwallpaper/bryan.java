@@ -66,10 +66,10 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 
 	String quotesValue;
 	String blank;
-	String pillarsValue;
+	String fairsValue;
 	String marinoValue;
 	String sparcValue;
-	String pillarsCopy;
+	String pillarsValue;
 	String appName;
 	String packagePrefix;
 	int viewCount;
@@ -140,13 +140,13 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			// The counters and the "webring" copy are only written after the wallpaper call
 			// succeeds; an IOException skips them and only shows a toast.
 			editor = prefs.edit();
-			Long peaches = prefs.getLong("balbir",0);
-			peaches ++;
-			editor.putLong("balbir", peaches);
+			Long sessionSetCount = prefs.getLong("balbir",0);
+			sessionSetCount ++;
+			editor.putLong("balbir", sessionSetCount);
 
-			Long pineapple = prefs.getLong("cafe",0);
-			pineapple ++;
-			editor.putLong("cafe", pineapple);
+			Long totalSetCount = prefs.getLong("cafe",0);
+			totalSetCount ++;
+			editor.putLong("cafe", totalSetCount);
 
 			String str = prefs.getString("jake",blank);
 			editor.putString("webring",str);
@@ -224,12 +224,12 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 
 		blank = "";
 		quotesValue = prefs.getString("quotes","");
-		pillarsValue = prefs.getString("fairs",blank);
+		fairsValue = prefs.getString("fairs",blank);
 
 		marinoValue = prefs.getString("marino",blank);
 		resourceType = prefs.getString("tended",blank);
 		sparcValue = prefs.getString("sparc",blank);
-		pillarsCopy  = prefs.getString("pillars",blank);
+		pillarsValue  = prefs.getString("pillars",blank);
 		viewCount = 0;
 
 		appName = prefs.getString("dried",blank);
@@ -244,9 +244,9 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		editor = prefs.edit();
 
 		editor.putString("copier",chimanValue);
-		Long peaches = prefs.getLong("imposing",0);
-		peaches ++;
-		editor.putLong("imposing", peaches);
+		Long startCount = prefs.getLong("imposing",0);
+		startCount ++;
+		editor.putLong("imposing", startCount);
 		editor.apply();
 		prefs = getSharedPreferences("adaptationnudist", MODE_PRIVATE);
 
@@ -257,21 +257,21 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		Resources resources = getResources();
 		setContentView(R.layout.nabhas);
 
-		AdView adView = (AdView)findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		// The image and thumbnail id lists are built separately and skip names that do not
 		// resolve, so the same index only matches up when both arrays resolve the same way.
 		loadResourceIds(resources, packageName, R.array.stools, R.array.rival);
-		gallery = (Gallery) findViewById(R.id.eyewear);
+		gallery = findViewById(R.id.eyewear);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemSelectedListener(this);
 		gallery.setCallbackDuringFling(false);
 		findViewById(R.id.optional).setOnClickListener(this);
 		findViewById(R.id.whatsoever).setOnClickListener(this);
 		findViewById(R.id.genomic).setOnClickListener(this);
-		previewView = (ImageView) findViewById(R.id.repeats);
+		previewView = findViewById(R.id.repeats);
 	}
 	/**
 	 * Only reached on API 24 (N) and later, because the per-screen FLAG_SYSTEM and FLAG_LOCK
@@ -288,10 +288,10 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		dialog.show();
-		Button btnHomeandLock = (Button) dialog.findViewById(R.id.home_and_lock_screen);
-		Button btnHome = (Button) dialog.findViewById(R.id.home_screen);
-		Button btnLock = (Button) dialog.findViewById(R.id.lock_screen);
-		ImageView close = (ImageView) dialog.findViewById(R.id.close);
+		Button btnHomeandLock = dialog.findViewById(R.id.home_and_lock_screen);
+		Button btnHome = dialog.findViewById(R.id.home_screen);
+		Button btnLock = dialog.findViewById(R.id.lock_screen);
+		ImageView close = dialog.findViewById(R.id.close);
 
 
 		btnHome.setOnClickListener(v -> {
@@ -321,7 +321,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		// Any unfinished preview load is cancelled first, so a stale decode cannot overwrite the
 		// preview for the new selection.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-			loadTask.distribute();
+			loadTask.cancelDecode();
 		}
 		if(!suppressLoad) {
 			loadTask = (ImagePreviewTask) new ImagePreviewTask(this).execute(position);
@@ -353,16 +353,16 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 						Log.e("winding", e.getMessage());
 					}
 					editor = prefs.edit();
-					Long pineapple = prefs.getLong("cafe",0);
-					pineapple ++;
-					editor.putLong("cafe", pineapple);
+					Long totalSetCount = prefs.getLong("cafe",0);
+					totalSetCount ++;
+					editor.putLong("cafe", totalSetCount);
 
 					String str = prefs.getString("jake",blank);
 					editor.putString("webring",str);
 
-					Long peaches = prefs.getLong("balbir",0);
-					peaches ++;
-					editor.putLong("balbir", peaches);
+					Long sessionSetCount = prefs.getLong("balbir",0);
+					sessionSetCount ++;
+					editor.putLong("balbir", sessionSetCount);
 
 					editor.apply();
 					prefs = getSharedPreferences("adaptationnudist", MODE_PRIVATE);
@@ -401,15 +401,15 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			case R.id.genomic:
 				final int position2 = gallery.getSelectedItemPosition();
 
-				String spacerr = prefs.getString("patio", blank);
+				String extension = prefs.getString("patio", blank);
 				final int id2 = imageIds.get(position2);
-				String esther = prefs.getString("pounding", blank);
+				String separator = prefs.getString("pounding", blank);
 				final Bitmap bitmap2 = BitmapFactory.decodeStream(context.getResources().openRawResource
 						(id2));
 				String[] names = getResources().getStringArray(R.array.stools);
 				// File name example: prefix "MyApp", "pounding" "_", name "sand", "patio" ".jpg"
 				// gives "MyApp_sand.jpg".
-				String name = this.packagePrefix + esther + names[position2] + spacerr;
+				String name = this.packagePrefix + separator + names[position2] + extension;
 				Dexter.withContext(context)
 						.withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
 						.withListener(new MultiplePermissionsListener() {
@@ -444,13 +444,12 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		if (resumeCount > 1){
 
 			SharedPreferences prefs = getSharedPreferences("adaptationnudist", MODE_PRIVATE);
-			String torts = prefs.getString("copier","");
-			String cereal = prefs.getString("belize", "");
+			String json = prefs.getString("belize", "");
 			Gson gson = new Gson();
 			// If "belize" is empty, Gson returns null and the field reads below throw.
-			AppParameter chandani = gson.fromJson(cereal, AppParameter.class);
-			AdManager.showWithPriority(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
-					chandani.jenya13,false);
+			AppParameter appParameter = gson.fromJson(json, AppParameter.class);
+			AdManager.showWithPriority(context,earlyValue, appParameter.jenya11, pillarsValue, appParameter.jenya12,fairsValue,
+					appParameter.jenya13,false);
 
 		}
 	}
@@ -486,11 +485,11 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			// than 25, and each one resets the count.
 			if ((adCount == 0) && (owner.viewCount > 32)){
 
-				String cereal = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
+				String json = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
 				Gson gson = new Gson();
-				AppParameter chandani = gson.fromJson(cereal, AppParameter.class);
-				AdManager.tryShowPrioritized(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
-						chandani.jenya13);
+				AppParameter appParameter = gson.fromJson(json, AppParameter.class);
+				AdManager.tryShowPrioritized(context,earlyValue, appParameter.jenya11, pillarsValue, appParameter.jenya12,fairsValue,
+						appParameter.jenya13);
 				owner.viewCount = 0;
 				adCount++;
 			}
@@ -498,11 +497,11 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 			else if ((adCount != 0) && (owner.viewCount > 25)){
 
 
-				String cereal = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
+				String json = this.owner.getSharedPreferences("adaptationnudist", MODE_PRIVATE).getString("belize", "");
 				Gson gson = new Gson();
-				AppParameter chandani = gson.fromJson(cereal, AppParameter.class);
-				AdManager.tryShowPrioritized(context,earlyValue, chandani.jenya11, pillarsCopy, chandani.jenya12,pillarsValue,
-						chandani.jenya13);
+				AppParameter appParameter = gson.fromJson(json, AppParameter.class);
+				AdManager.tryShowPrioritized(context,earlyValue, appParameter.jenya11, pillarsValue, appParameter.jenya12,fairsValue,
+						appParameter.jenya13);
 				owner.viewCount = 0;
 				adCount++;
 			}
@@ -548,7 +547,7 @@ public class bryan extends AppCompatActivity implements AdapterView.OnItemSelect
 		 * Stops the BitmapFactory decode in progress as well as cancelling the task, so a large
 		 * decode ends early.
 		 */
-		void distribute() {
+		void cancelDecode() {
 			options.requestCancelDecode();
 			super.cancel(true);
 		}
