@@ -260,13 +260,13 @@ public class stuff extends AppCompatActivity {
                     // Raising "lighted" makes later launches use the two-way rotation and skip the
                     // AdManager.adsEnabled override.
                     getSharedPreferences("adaptationnudist", Context.MODE_PRIVATE).edit().putLong("lighted", rateCount+1).apply();
-                    String msg = getPackageName();
+                    String packageName = getPackageName();
                     // Below Lollipop the in-app review is not attempted, and the store page opens
                     // directly through neutron.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                        requestReview(msg);
+                        requestReview(packageName);
                     } else {
-                        neutron(activity, msg);
+                        neutron(activity, packageName);
                     }
                     // Switches the layout to a finished state whatever the review outcome, leaving
                     // only a BACK button.
@@ -315,7 +315,7 @@ public class stuff extends AppCompatActivity {
      * of that flow is not acted on. If the request fails, the error is shown as a toast and the
      * store page opens through neutron.
      */
-    private void requestReview(String msg) {
+    private void requestReview(String packageName) {
         ReviewManager mgr = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = mgr.requestReviewFlow();
         request.addOnCompleteListener(task -> {
@@ -326,9 +326,9 @@ public class stuff extends AppCompatActivity {
                 });
             }
         });
-        request.addOnFailureListener(error1 -> {
-            Toast.makeText(activity, Objects.requireNonNull(error1.getMessage()), Toast.LENGTH_SHORT).show();
-            neutron(activity, msg);
+        request.addOnFailureListener(error -> {
+            Toast.makeText(activity, Objects.requireNonNull(error.getMessage()), Toast.LENGTH_SHORT).show();
+            neutron(activity, packageName);
         });
     }
 }

@@ -218,6 +218,6 @@ public class verse extends AppCompatActivity {
 
         RelativeLayout main = findViewById(R.id.mainLL);
         // Sets a black background in code, replacing whatever the layout declares.
-        main.setBackgroundColor(Color.rgb(0, 0, 0));
+        main.setBackgroundColor(Color.BLACK);
     }
 }
